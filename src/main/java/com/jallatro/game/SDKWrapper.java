@@ -120,10 +120,10 @@ public abstract class SDKWrapper {
 	}
 
 	public void evaluation1(){
-	};
+	}
 
 	public void setThinkingData(String params) {
-	};
+	}
 
 	/**
 	 * 检查并申请必要的权限
@@ -242,8 +242,7 @@ public abstract class SDKWrapper {
 			public void run() {
 				if (mInitHandler != 0) {
 					try {
-						JSONObject jsonObject = null;
-						jsonObject = new JSONObject();
+						JSONObject jsonObject = new JSONObject();
 						jsonObject.put("result", result);
 						jsonObject.put("message", message);
 						jsonObject.put("trace", trace);
@@ -267,8 +266,7 @@ public abstract class SDKWrapper {
 			public void run() {
 				if (mLoginHandler != 0) {
 					try {
-						JSONObject jsonObject = null;
-						jsonObject = new JSONObject();
+						JSONObject jsonObject = new JSONObject();
 						jsonObject.put("result", result);
 						// An empty info string leaves out the "info" key. Otherwise info must be
 						// JSON object text, or the JSONException is caught and the callback is not
@@ -293,8 +291,7 @@ public abstract class SDKWrapper {
 			public void run() {
 				if (mLogoutHandler != 0) {
 					try {
-						JSONObject jsonObject = null;
-						jsonObject = new JSONObject();
+						JSONObject jsonObject = new JSONObject();
 						jsonObject.put("result", result);
 						jsonObject.put("message", message);
 						jsonObject.put("trace", trace);
@@ -314,8 +311,7 @@ public abstract class SDKWrapper {
 			public void run() {
 				if (mSwitchAccountHandler != 0) {
 					try {
-						JSONObject jsonObject = null;
-						jsonObject = new JSONObject();
+						JSONObject jsonObject = new JSONObject();
 						jsonObject.put("result", result);
 						if (!info.equals(""))
 							jsonObject.put("info", new JSONObject(info));
@@ -328,7 +324,6 @@ public abstract class SDKWrapper {
 				}
 			}
 		});
-		return;
 	}
 
 	public void onPayResult(final String result, final String message, final String trace, final String info){
@@ -338,8 +333,7 @@ public abstract class SDKWrapper {
 			public void run() {
 				if (mPayHandler != 0) {
 					try {
-						JSONObject jsonObject = null;
-						jsonObject = new JSONObject();
+						JSONObject jsonObject = new JSONObject();
 						jsonObject.put("result", result);
 						if (!info.equals(""))
 							jsonObject.put("info", new JSONObject(info));
@@ -364,8 +358,7 @@ public abstract class SDKWrapper {
 			public void run() {
 				if (mExitHandler != 0) {
 					try {
-						JSONObject jsonObject = null;
-						jsonObject = new JSONObject();
+						JSONObject jsonObject = new JSONObject();
 						jsonObject.put("result", result);
 						jsonObject.put("message", message);
 						jsonObject.put("trace", trace);
