@@ -130,7 +130,7 @@ public abstract class SDKWrapper {
 	 * @return true-已获得权限,false-没有获得权限
 	 */
 	public boolean checkAndRequestPermission() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Vector<String> pems = new Vector<String>();
 			//TODO 添加需要权限到pems中
 			String[] list = new String[pems.size()];
